@@ -1,0 +1,9 @@
+package com.adobe.dps.sdk;
+
+/** Registered by ApplicationModule; nothing uses it yet. */
+public class ViewerSdkService
+{
+    public static class SdkBinder
+    {
+    }
+}

@@ -1,0 +1,6 @@
+package com.selnozo.indepth.analytics;
+
+/** Registered by ApplicationModule; nothing uses it yet. */
+public class AnalyticsOverlayTrackingMonitor
+{
+}

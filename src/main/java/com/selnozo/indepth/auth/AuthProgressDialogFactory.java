@@ -1,0 +1,6 @@
+package com.selnozo.indepth.auth;
+
+/** Registered by ApplicationModule; nothing uses it yet. */
+public class AuthProgressDialogFactory
+{
+}

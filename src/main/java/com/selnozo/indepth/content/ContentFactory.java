@@ -1,0 +1,14 @@
+package com.selnozo.indepth.content;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/** Injected by the library and the reader; nothing calls it yet. */
+@Singleton
+public class ContentFactory
+{
+    @Inject
+    public ContentFactory()
+    {
+    }
+}

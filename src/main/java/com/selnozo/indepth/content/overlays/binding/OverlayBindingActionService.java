@@ -1,0 +1,6 @@
+package com.selnozo.indepth.content.overlays.binding;
+
+/** Registered by ApplicationModule; nothing uses it yet. */
+public class OverlayBindingActionService
+{
+}

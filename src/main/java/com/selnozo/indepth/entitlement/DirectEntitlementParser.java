@@ -1,0 +1,6 @@
+package com.selnozo.indepth.entitlement;
+
+/** Registered by ApplicationModule; nothing uses it yet. */
+public class DirectEntitlementParser
+{
+}

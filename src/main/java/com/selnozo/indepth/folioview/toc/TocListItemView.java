@@ -1,0 +1,6 @@
+package com.selnozo.indepth.folioview.toc;
+
+/** Registered by ApplicationModule; nothing uses it yet. */
+public class TocListItemView
+{
+}

@@ -1,0 +1,6 @@
+package com.selnozo.indepth.folioview.view;
+
+/** Registered by ApplicationModule; nothing uses it yet. */
+public class ArticleInfoView
+{
+}

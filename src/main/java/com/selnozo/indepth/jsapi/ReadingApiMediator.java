@@ -1,0 +1,30 @@
+package com.selnozo.indepth.jsapi;
+
+import android.webkit.WebView;
+
+import javax.inject.Inject;
+
+/** The bridge of an HTML article page: the reading service. */
+public class ReadingApiMediator extends JsApiMediator
+{
+    @Inject ReadingApi _readingApi;
+
+    public ReadingApiMediator(WebView webView)
+    {
+        super(webView);
+
+        _services.put(_readingApi.getName(), _readingApi);
+    }
+
+    @Override
+    protected String getJsApiReadyEventType()
+    {
+        return "ReadingAPIReady";
+    }
+
+    @Override
+    protected String getJsApiActionsEventType()
+    {
+        return "ReadingAPIActions";
+    }
+}

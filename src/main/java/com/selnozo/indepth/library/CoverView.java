@@ -1,0 +1,6 @@
+package com.selnozo.indepth.library;
+
+/** Registered by ApplicationModule; nothing uses it yet. */
+public class CoverView
+{
+}

@@ -1,0 +1,23 @@
+package com.selnozo.indepth.library.operation;
+
+import com.selnozo.indepth.signal.collection.SignalingArrayList;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+/** Knows the operations that are running. */
+@Singleton
+public class OperationManager
+{
+    private final SignalingArrayList<Operation<?>> _currentOperations = new SignalingArrayList<Operation<?>>();
+
+    @Inject
+    public OperationManager()
+    {
+    }
+
+    public SignalingArrayList<Operation<?>> getCurrentOperations()
+    {
+        return _currentOperations;
+    }
+}

@@ -1,0 +1,6 @@
+package com.selnozo.indepth.library.operation;
+
+/** Registered by ApplicationModule; nothing uses it yet. */
+public class PersistenceUtils
+{
+}

@@ -1,0 +1,6 @@
+package com.selnozo.indepth.library.preview;
+
+/** Registered by ApplicationModule; nothing uses it yet. */
+public class FolioPreviewProviderDependencyFactory
+{
+}

@@ -1,0 +1,6 @@
+package com.selnozo.indepth.library.settings;
+
+/** Registered by ApplicationModule; nothing uses it yet. */
+public class SettingsActivity
+{
+}

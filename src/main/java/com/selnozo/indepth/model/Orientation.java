@@ -1,0 +1,7 @@
+package com.selnozo.indepth.model;
+
+public enum Orientation
+{
+    PORTRAIT,
+    LANDSCAPE
+}

@@ -1,0 +1,6 @@
+package com.selnozo.indepth.model;
+
+/** Registered by ApplicationModule; nothing uses it yet. */
+public class OtherFolioPart
+{
+}

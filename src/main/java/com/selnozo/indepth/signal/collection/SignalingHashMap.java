@@ -1,0 +1,88 @@
+package com.selnozo.indepth.signal.collection;
+
+import com.selnozo.indepth.signal.Signal;
+import com.selnozo.indepth.signal.SignalFactory;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.inject.Inject;
+
+/**
+ * A thread-safe hash map that signals the values put into it and removed from it.
+ */
+public class SignalingHashMap<K, V> extends ConcurrentHashMap<K, V> implements SignalingMap<K, V>
+{
+    @Inject static SignalFactory _signalFactory;
+
+    private final SignalFactory.SignalImpl<List<V>> _addSignal = _signalFactory.createSignal();
+    private final SignalFactory.SignalImpl<List<V>> _removeSignal = _signalFactory.createSignal();
+
+    @Override
+    public Signal<List<V>> getAddSignal()
+    {
+        return _addSignal;
+    }
+
+    @Override
+    public Signal<List<V>> getRemoveSignal()
+    {
+        return _removeSignal;
+    }
+
+    @Override
+    public V put(K key, V value)
+    {
+        V old = super.put(key, value);
+        if (old != value)
+        {
+            if (old != null)
+            {
+                _removeSignal.dispatch(Collections.singletonList(old));
+            }
+            _addSignal.dispatch(Collections.singletonList(value));
+        }
+        return old;
+    }
+
+    @Override
+    public void putAll(Map<? extends K, ? extends V> map)
+    {
+        for (Map.Entry<? extends K, ? extends V> entry : map.entrySet())
+        {
+            put(entry.getKey(), entry.getValue());
+        }
+    }
+
+    @Override
+    public V remove(Object key)
+    {
+        V old = super.remove(key);
+        if (old != null)
+        {
+            _removeSignal.dispatch(Collections.singletonList(old));
+        }
+        return old;
+    }
+
+    @Override
+    public void clear()
+    {
+        List<V> removed = new ArrayList<V>(values());
+        super.clear();
+        if (!removed.isEmpty())
+        {
+            _removeSignal.dispatch(removed);
+        }
+    }
+
+    @Override
+    public Map<K, V> clone()
+    {
+        return new HashMap<K, V>(this);
+    }
+}

@@ -1,0 +1,6 @@
+package com.selnozo.indepth.utils;
+
+/** Registered by ApplicationModule; nothing uses it yet. */
+public class ActivityLifecycleService
+{
+}
