@@ -24,6 +24,13 @@ public class Article extends FolioPart
         _title = title;
     }
 
+    /** An article also takes the key of its folio. */
+    @Override
+    protected boolean ownsKey(ModificationKey key)
+    {
+        return super.ownsKey(key) || (_folio != null && _folio.ownsKey(key));
+    }
+
     public Folio getFolio()
     {
         return _folio;

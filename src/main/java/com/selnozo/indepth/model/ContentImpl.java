@@ -61,10 +61,16 @@ public abstract class ContentImpl<T>
         propertyChanged("currentStateChangingOperation", null);
     }
 
-    /** Refuses any key other than this content's own. */
-    protected synchronized void checkKey(ModificationKey key)
+    /** Whether the key is this content's own. */
+    protected synchronized boolean ownsKey(ModificationKey key)
     {
-        if (key == null || key != modificationKey)
+        return key != null && key == modificationKey;
+    }
+
+    /** Refuses any key other than this content's own. */
+    protected void checkKey(ModificationKey key)
+    {
+        if (!ownsKey(key))
         {
             throw new IllegalArgumentException("Modification key does not belong to " + this);
         }

@@ -69,8 +69,7 @@ public class FolioDownload extends BaseFolioDownload<FolioDownloadProgress>
         _folio.setVolumeId(_key, location.getVolumeId());
         for (FolioPart part : _folio.getPartsMap().values())
         {
-            part.setInstalled(part.startStateChangingOperation(this), true);
-            part.endStateChangingOperation(this);
+            part.setInstalled(_key, true);
         }
         _folio.setInstalled(_key, true);
         _folio.setViewable(_key, true);
