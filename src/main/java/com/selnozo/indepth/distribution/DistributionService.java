@@ -7,8 +7,6 @@ import com.selnozo.indepth.signal.SignalFactory;
 import com.selnozo.indepth.utils.HttpUtils;
 
 import java.io.IOException;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -48,10 +46,7 @@ public class DistributionService implements AuthenticationProvider
     @Override
     public boolean signIn(String userName, String password) throws IOException
     {
-        Map<String, String> form = new LinkedHashMap<String, String>();
-        form.put("user", userName);
-        form.put("password", password);
-        String answer = _httpUtils.postForm(_settingsService.getSignInUrl(), form);
+        String answer = _httpUtils.signIn(_settingsService.getSignInUrl(), userName, password);
         if (answer == null || answer.trim().isEmpty())
         {
             return false;

@@ -7,8 +7,6 @@ import com.selnozo.indepth.signal.SignalFactory;
 import com.selnozo.indepth.utils.HttpUtils;
 
 import java.io.IOException;
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -66,10 +64,7 @@ public class EntitlementService implements AuthenticationProvider
     @Override
     public boolean signIn(String userName, String password) throws IOException
     {
-        Map<String, String> form = new LinkedHashMap<String, String>();
-        form.put("user", userName);
-        form.put("password", password);
-        String token = _httpUtils.postForm(_settingsService.getSignInUrl(), form);
+        String token = _httpUtils.signIn(_settingsService.getSignInUrl(), userName, password);
         if (token == null || token.trim().isEmpty())
         {
             return false;

@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.inject.Inject;
@@ -17,6 +18,19 @@ public class HttpUtils
     @Inject
     public HttpUtils()
     {
+    }
+
+    /**
+     * Posts a user name and password to a sign-in server.
+     *
+     * @return the server's answer (a token), or null when it refuses them
+     */
+    public String signIn(String url, String userName, String password) throws IOException
+    {
+        Map<String, String> form = new LinkedHashMap<String, String>();
+        form.put("user", userName);
+        form.put("password", password);
+        return postForm(url, form);
     }
 
     /**
