@@ -22,6 +22,7 @@ import com.selnozo.indepth.LibraryActivity;
 import com.selnozo.indepth.R;
 import com.selnozo.indepth.foliomodel.parser.FolioXmlReader;
 import com.selnozo.indepth.folioview.controller.FolioViewController;
+import com.selnozo.indepth.folioview.controller.NavigationController;
 import com.selnozo.indepth.folioview.view.FolioDrawerLayout;
 import com.selnozo.indepth.library.model.LibraryModel;
 import com.selnozo.indepth.model.Folio;
@@ -151,6 +152,18 @@ public class FolioActivityTest extends AppTestCase
         activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         activity.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+    }
+
+    @Test
+    public void goingBackBeforeTheMenuExistsKeepsTheReaderOpen() throws Exception
+    {
+        libraryFolio("portrait", false, StorageUtils.INTERNAL, "a1", "a2");
+        FolioActivity activity = Robolectric.buildActivity(FolioActivity.class, library("f1")).create().start().resume().get();
+        NavigationController navigation = get(NavigationController.class);
+        navigation.goToArticle(1);
+        navigation.goToLastSavedPosition();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Reads the Folio.xml files of a folio and of its articles (the format is in the README).
+ * Each read closes the stream that it is given, whether it succeeds or fails.
  */
 @Singleton
 public class FolioXmlReader
