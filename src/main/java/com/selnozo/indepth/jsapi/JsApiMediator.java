@@ -63,17 +63,16 @@ public class JsApiMediator
 
             if (value instanceof JSONArray)
             {
-                final JSONArray arrN = (JSONArray)value;
-                final int n = arrN.length();
+                final JSONArray messages = (JSONArray)value;
+                final int messageCount = messages.length();
 
-                for (int i = 0; i < n; ++i)
-                    processJson(arrN.getJSONObject(i));
+                for (int i = 0; i < messageCount; ++i)
+                    processJson(messages.getJSONObject(i));
 
             }
             else if (value instanceof JSONObject)
             {
-                final JSONObject msgO = (JSONObject)value;
-                processJson(msgO);
+                processJson((JSONObject)value);
             }
 
         }
@@ -136,14 +135,14 @@ public class JsApiMediator
         {
 
             JSONArray actionData = data.getJSONArray("actions");
-            int j = actionData.length();
+            int actionCount = actionData.length();
 
-            for (int actionIdx = 0; actionIdx < j; actionIdx++)
+            for (int actionIdx = 0; actionIdx < actionCount; actionIdx++)
             {
-                JsApiAction a = new JsApiAction(actionData.getJSONObject(actionIdx));
+                JsApiAction action = new JsApiAction(actionData.getJSONObject(actionIdx));
 
-                if (_services.containsKey(a.getDestination()))
-                    _services.get(a.getDestination()).processAction(a);
+                if (_services.containsKey(action.getDestination()))
+                    _services.get(action.getDestination()).processAction(action);
 
             }
         }
@@ -167,14 +166,11 @@ public class JsApiMediator
         {
         }
 
-        final String messageString = jsonInputData;
-        final String operationNameOverrideFinal = operationNameOverride;
-
         _threadUtils.runOnUiThread(new Runnable()
         {
             public void run()
             {
-                JsApiMediator.this.m_webView.loadUrl(String.format(Locale.US, "javascript:%s.input(%s,'%s')", JsApiMediator.this.m_bridgeLocation, messageString, operationNameOverrideFinal));
+                m_webView.loadUrl(String.format(Locale.US, "javascript:%s.input(%s,'%s')", m_bridgeLocation, jsonInputData, operationNameOverride));
             }
         });
     }

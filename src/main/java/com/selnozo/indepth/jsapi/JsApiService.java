@@ -41,28 +41,28 @@ abstract public class JsApiService
         return toReturn;
     }
 
-    public void processAction(JsApiAction a)
+    public void processAction(JsApiAction action)
     {
-        if (a.action.equals("add"))
+        if (action.action.equals("add"))
         {
-            add(a);
+            add(action);
         }
-        else if (a.action.equals("call"))
+        else if (action.action.equals("call"))
         {
-            call(a);
+            call(action);
         }
         else
         {
-            DpsLog.w(DpsLogCategory.JS_BRIDGE, "Unknown JS action: %s", a.action);
+            DpsLog.w(DpsLogCategory.JS_BRIDGE, "Unknown JS action: %s", action.action);
         }
     }
 
-    protected void add(JsApiAction a)
+    protected void add(JsApiAction action)
     {
         // Do nothing
     }
 
-    protected void call(JsApiAction a)
+    protected void call(JsApiAction action)
     {
         // Do nothing
     }

@@ -6,9 +6,9 @@ import javax.inject.Inject;
 
 public class LibraryApiMediator extends JsApiMediator
 {
-    public LibraryApiMediator(WebView m_webView)
+    public LibraryApiMediator(WebView webView)
     {
-        super(m_webView);
+        super(webView);
 
         _services.put(_authenticationApi.getName(), _authenticationApi);
         _services.put(_libraryApi.getName(), _libraryApi);
