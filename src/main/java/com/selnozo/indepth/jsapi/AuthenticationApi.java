@@ -74,8 +74,7 @@ public class AuthenticationApi extends JsApiService {
 				}
 		    };
 		    
-		    EntitlementService service = (EntitlementService) _authenticationProvider;
-		    service.getTokenChangedChangedSignal().add(_tokenChangedHandler);
+		    ((EntitlementService) _authenticationProvider).getTokenChangedSignal().add(_tokenChangedHandler);
 		}
 		
 		return super.onActivate();
@@ -110,19 +109,15 @@ public class AuthenticationApi extends JsApiService {
             	
 				// Sign-in is shown only when no user is authenticated and the current activity is
 				// a LibraryActivity. Otherwise, and for any other method, the call does nothing.
-				if (_authenticationProvider.isAuthenticated() == false) {
+				if (!_authenticationProvider.isAuthenticated()) {
 					Activity currentActivity = MainApplication.getCurrentActivity();
 					if (currentActivity instanceof LibraryActivity) {
 						
-						// A final local is required so the anonymous Runnable can capture the
-						// activity.
-						final Activity authActivity = currentActivity;
 						// runOnUiThread runs the task at once on the UI thread, or posts it there
 						// from any other thread.
-						authActivity.runOnUiThread(new Runnable() { 
+						currentActivity.runOnUiThread(new Runnable() { 
 							public void run() {
-								LibraryActivity libraryActivity = (LibraryActivity)authActivity;
-								libraryActivity.showAuthentication();
+								((LibraryActivity) currentActivity).showAuthentication();
 							}
 						});
 	            	}
