@@ -44,10 +44,8 @@ import com.selnozo.indepth.library.model.LibraryModel;
 import com.selnozo.indepth.library.operation.FolioParse;
 import com.selnozo.indepth.library.operation.Operation;
 import com.selnozo.indepth.library.operation.OperationFactory;
-import com.selnozo.indepth.model.Article;
 import com.selnozo.indepth.model.ContentImpl;
 import com.selnozo.indepth.model.Folio;
-import com.selnozo.indepth.model.FolioPart;
 import com.selnozo.indepth.model.Orientation;
 import com.selnozo.indepth.model.ScrollPosition;
 import com.selnozo.indepth.pdf.PdfManager;
@@ -366,7 +364,7 @@ public class FolioActivity extends DpsActivity
 		
 			if (folioId != null)
 			{
-				folio = (Folio)_libraryModel.getFolios().get(folioId);
+				folio = _libraryModel.getFolios().get(folioId);
 			}
 			else // Safeguard for non-scanned documents
 			{
@@ -428,7 +426,7 @@ public class FolioActivity extends DpsActivity
 
 							for (String id : folio.getPartsMap().keySet())
 							{
-								((FolioPart)folio.getPartsMap().get(id)).setInstalled(modKey, true);
+								folio.getPartsMap().get(id).setInstalled(modKey, true);
 							}
 	                	}
 	                	catch (Exception accessException)
@@ -459,8 +457,7 @@ public class FolioActivity extends DpsActivity
     	// Fullscreen is added only while the HUD is hidden. Nothing here clears the flag again.
     	if (hasFocus && !_hudController.hudIsVisible())
     	{
-        	final int flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
-        	getWindow().addFlags(flags);
+        	getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     	}
     }
 
@@ -772,7 +769,7 @@ public class FolioActivity extends DpsActivity
 			about += "Folio ID: " + folio.getLocalStorageId() + "\n";
 			// The dialog shows the local storage ids of the folio and of the article at its
 			// current focus index.
-			about += "Article ID: " + ((Article) folio.getArticles().get(folio.getScrollPosition().getFocusIndex())).getLocalStorageId();
+			about += "Article ID: " + folio.getArticles().get(folio.getScrollPosition().getFocusIndex()).getLocalStorageId();
 			
 			Activity currentActivity = MainApplication.getCurrentActivity();
 			if (currentActivity != null)
