@@ -57,10 +57,10 @@ public class ArticleParse extends Operation<Void>
             // Initial parse of article
             File root = _article.getRoot();
             // For a root of /a/b this opens /a/b/Folio.xml.
-            File afxFile = _fileUtils.createFile(root.getAbsolutePath() + File.separatorChar + "Folio.xml");
-            InputStream text = _streamFactory.createFileInputStream(afxFile);
+            File manifestFile = _fileUtils.createFile(root.getAbsolutePath() + File.separatorChar + "Folio.xml");
+            InputStream manifestStream = _streamFactory.createFileInputStream(manifestFile);
             // The binding side given to the constructor is passed through to the parser.
-            ArticleDescriptor articleDescriptor = _folioXmlReader.readArticleFolioXml(text, root, _isRightBinding);
+            ArticleDescriptor articleDescriptor = _folioXmlReader.readArticleFolioXml(manifestStream, root, _isRightBinding);
 
             // _key is the inherited field from Operation.
             _article.updateWith(_key, articleDescriptor);
