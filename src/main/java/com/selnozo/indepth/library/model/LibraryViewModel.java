@@ -104,8 +104,8 @@ public class LibraryViewModel
                 if ((folio.isFree() || folio.isViewable()) && folioMatchesConstraint(folio, filterConstraint))
                 {
                     // Folio is free or viewable and matches search
-                            continue;
-                    }
+                    continue;
+                }
 
                 iterator.remove();
                 continue;
