@@ -1,17 +1,11 @@
 package com.selnozo.indepth.jsapi;
 
-import com.selnozo.indepth.debug.log.DpsLog;
-import com.selnozo.indepth.debug.log.DpsLogCategory;
-
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-/** The page's settingsService: its init payload carries its path, and it pushes no values. */
+/** The page's settingsService. */
 @Singleton
-public class SettingsApi extends JsApiService
+public class SettingsApi extends PathOnlyApiService
 {
     @Inject
     public SettingsApi()
@@ -22,19 +16,5 @@ public class SettingsApi extends JsApiService
     public String getName()
     {
         return "settingsService";
-    }
-
-    @Override
-    protected JSONObject getInitJson()
-    {
-        try
-        {
-            return new JSONObject().put("path", getName());
-        }
-        catch (JSONException e)
-        {
-            DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
-            return null;
-        }
     }
 }

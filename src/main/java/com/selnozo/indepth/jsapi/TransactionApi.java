@@ -1,17 +1,11 @@
 package com.selnozo.indepth.jsapi;
 
-import com.selnozo.indepth.debug.log.DpsLog;
-import com.selnozo.indepth.debug.log.DpsLogCategory;
-
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-/** The page's transactionService: its init payload carries its path, and it pushes no values. */
+/** The page's transactionService. */
 @Singleton
-public class TransactionApi extends JsApiService
+public class TransactionApi extends PathOnlyApiService
 {
     @Inject
     public TransactionApi()
@@ -22,19 +16,5 @@ public class TransactionApi extends JsApiService
     public String getName()
     {
         return "transactionService";
-    }
-
-    @Override
-    protected JSONObject getInitJson()
-    {
-        try
-        {
-            return new JSONObject().put("path", getName());
-        }
-        catch (JSONException e)
-        {
-            DpsLog.e(DpsLogCategory.JS_BRIDGE, e);
-            return null;
-        }
     }
 }
