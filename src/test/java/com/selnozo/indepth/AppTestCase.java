@@ -3,13 +3,17 @@ package com.selnozo.indepth;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.selnozo.indepth.configuration.SettingsService;
+import com.selnozo.indepth.foliomodel.parser.FolioXmlReader;
+import com.selnozo.indepth.model.Folio;
 import com.selnozo.indepth.persistence.ApplicationOpenHelper;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -102,6 +106,12 @@ public abstract class AppTestCase
         }
         write(new File(dir, "Folio.xml"), xml.append("</folio>").toString());
         return dir;
+    }
+
+    /** Reads the folio folder that writeFolio wrote, as the reader's folder folios are read. */
+    protected static Folio readFolio(File dir) throws Exception
+    {
+        return get(FolioXmlReader.class).readTopLevelFolioXml(new FileInputStream(new File(dir, "Folio.xml")), Uri.fromFile(dir));
     }
 
     /** Zips a folder's files, paths relative to it. */

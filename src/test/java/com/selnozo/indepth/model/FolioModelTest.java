@@ -26,16 +26,11 @@ import org.junit.Test;
 
 public class FolioModelTest extends AppTestCase
 {
-    private Folio read(File dir) throws Exception
-    {
-        return get(FolioXmlReader.class).readTopLevelFolioXml(new FileInputStream(new File(dir, "Folio.xml")), Uri.fromFile(dir));
-    }
-
     @Test
     public void readsAFolioFolder() throws Exception
     {
         File dir = writeFolio(temp.newFolder("f1"), "f1", "landscape", true, "a1", "a2", "a3");
-        Folio folio = read(dir);
+        Folio folio = readFolio(dir);
 
         assertEquals("f1", folio.getId());
         assertEquals("landscape", folio.getOrientation());
@@ -74,7 +69,7 @@ public class FolioModelTest extends AppTestCase
     public void aPersistedFolioComesBackWithItsStateAndArticles() throws Exception
     {
         File dir = writeFolio(temp.newFolder("f1"), "f1", "portrait", false, "a1", "a2");
-        Folio folio = read(dir);
+        Folio folio = readFolio(dir);
         ModificationKey key = folio.startStateChangingOperation(null);
         folio.setRoot(key, dir);
         folio.setInstalled(key, true);

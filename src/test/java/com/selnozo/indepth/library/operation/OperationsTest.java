@@ -8,18 +8,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.net.Uri;
-
 import com.selnozo.indepth.AppTestCase;
 import com.selnozo.indepth.configuration.SettingsService;
-import com.selnozo.indepth.foliomodel.parser.FolioXmlReader;
 import com.selnozo.indepth.library.model.LibraryModel;
 import com.selnozo.indepth.model.Article;
 import com.selnozo.indepth.model.Folio;
 import com.selnozo.indepth.utils.ModificationKey;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -38,16 +34,11 @@ public class OperationsTest extends AppTestCase
         }
     };
 
-    private Folio folio(File dir) throws Exception
-    {
-        return get(FolioXmlReader.class).readTopLevelFolioXml(new FileInputStream(new File(dir, "Folio.xml")), Uri.fromFile(dir));
-    }
-
     @Test
     public void articleParseFillsItsArticleOrFailsWithAClientEvent() throws Exception
     {
         File dir = writeFolio(temp.newFolder("f"), "f", "both", false, "a1", "a2", "a3");
-        Folio folio = folio(dir);
+        Folio folio = readFolio(dir);
         OperationFactory factory = get(OperationFactory.class);
 
         Article good = folio.getArticles().get(0);
@@ -86,7 +77,7 @@ public class OperationsTest extends AppTestCase
     public void folioParseStartsAtItsIndexAndFailsWithAnArticle() throws Exception
     {
         File dir = writeFolio(temp.newFolder("f"), "f", "both", false, "a1", "a2", "a3");
-        Folio folio = folio(dir);
+        Folio folio = readFolio(dir);
         final List<String> order = new ArrayList<String>();
         for (final Article article : folio.getArticles())
         {
@@ -99,7 +90,7 @@ public class OperationsTest extends AppTestCase
         assertNull(parse.getThrowable());
         assertEquals("[a3, a1, a2]", order.toString());
 
-        Folio broken = folio(writeFolio(temp.newFolder("g"), "g", "both", false, "b1", "b2"));
+        Folio broken = readFolio(writeFolio(temp.newFolder("g"), "g", "both", false, "b1", "b2"));
         new File(temp.getRoot(), "g/b2/Folio.xml").delete();
         FolioParse failing = get(OperationFactory.class).createFolioParse(broken, 0);
         failing.start(NOW);
