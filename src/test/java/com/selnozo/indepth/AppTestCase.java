@@ -3,7 +3,6 @@ package com.selnozo.indepth;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Looper;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
@@ -13,7 +12,6 @@ import com.selnozo.indepth.model.Folio;
 import com.selnozo.indepth.persistence.ApplicationOpenHelper;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -111,7 +109,7 @@ public abstract class AppTestCase
     /** Reads the folio folder that writeFolio wrote, as the reader's folder folios are read. */
     protected static Folio readFolio(File dir) throws Exception
     {
-        return get(FolioXmlReader.class).readTopLevelFolioXml(new FileInputStream(new File(dir, "Folio.xml")), Uri.fromFile(dir));
+        return get(FolioXmlReader.class).readFolioFolder(dir);
     }
 
     /** Zips a folder's files, paths relative to it. */

@@ -1,7 +1,5 @@
 package com.selnozo.indepth.model;
 
-import android.net.Uri;
-
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import com.selnozo.indepth.debug.log.DpsLog;
@@ -13,8 +11,6 @@ import com.selnozo.indepth.persistence.PostConstruct;
 import com.selnozo.indepth.utils.ModificationKey;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -232,8 +228,7 @@ public class Folio extends ContentImpl<Folio> implements Persistable, PostConstr
         {
             try
             {
-                InputStream stream = new FileInputStream(new File(root, "Folio.xml"));
-                loadContent(_folioXmlReader.readTopLevelFolioXml(stream, Uri.fromFile(root)));
+                loadContent(_folioXmlReader.readFolioFolder(root));
             }
             catch (Exception e)
             {

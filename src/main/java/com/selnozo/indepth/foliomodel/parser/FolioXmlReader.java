@@ -9,6 +9,8 @@ import com.selnozo.indepth.model.Folio;
 import com.selnozo.indepth.model.vo.ArticleDescriptor;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
@@ -36,6 +38,12 @@ public class FolioXmlReader
     @Inject
     public FolioXmlReader()
     {
+    }
+
+    /** Reads the Folio.xml in a folio's folder. */
+    public Folio readFolioFolder(File root) throws FileNotFoundException, FolioReaderException
+    {
+        return readTopLevelFolioXml(new FileInputStream(new File(root, "Folio.xml")), Uri.fromFile(root));
     }
 
     /** Reads a folio's own Folio.xml; its articles' folders are below root. */

@@ -1,7 +1,5 @@
 package com.selnozo.indepth.library.operation;
 
-import android.net.Uri;
-
 import com.selnozo.indepth.foliomodel.parser.FolioXmlReader;
 import com.selnozo.indepth.model.Folio;
 import com.selnozo.indepth.model.FolioPart;
@@ -10,7 +8,6 @@ import com.selnozo.indepth.utils.StorageLocation;
 import com.selnozo.indepth.utils.StorageUtils;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -63,8 +60,7 @@ public class FolioDownload extends BaseFolioDownload<FolioDownloadProgress>
             archive.delete();
         }
 
-        Folio read = _folioXmlReader.readTopLevelFolioXml(new FileInputStream(new File(root, "Folio.xml")), Uri.fromFile(root));
-        _folio.loadContent(read);
+        _folio.loadContent(_folioXmlReader.readFolioFolder(root));
         _folio.setRoot(_key, root);
         _folio.setVolumeId(_key, location.getVolumeId());
         for (FolioPart part : _folio.getPartsMap().values())
