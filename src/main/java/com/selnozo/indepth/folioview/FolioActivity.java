@@ -47,7 +47,6 @@ import com.selnozo.indepth.library.operation.OperationFactory;
 import com.selnozo.indepth.model.ContentImpl;
 import com.selnozo.indepth.model.Folio;
 import com.selnozo.indepth.model.Orientation;
-import com.selnozo.indepth.model.ScrollPosition;
 import com.selnozo.indepth.pdf.PdfManager;
 import com.selnozo.indepth.persistence.PersistenceManager;
 import com.selnozo.indepth.signal.Signal;
@@ -282,22 +281,10 @@ public class FolioActivity extends DpsActivity
 			});
 		    
 		    String folioId = folio.getId();
-		    int index = 0;
-		    ScrollPosition scrollPos = folio.getScrollPosition();
-		    // This picks the article to parse first. A right-bound folio opened at the beginning
-		    // starts from its last article, so 12 articles give index 11. A left-bound folio
-		    // starts at 0, and a saved position uses its focus index.
-		    if (scrollPos.equals(ScrollPosition.BEGINNING))
-		    {
-		    	if (folio.isRightBinding())
-		    	{
-		    		index = folio.getArticles().size() - 1;
-		    	}
-		    }
-		    else
-		    {
-		    	index = scrollPos.getFocusIndex();
-		    }
+		    // This picks the article to parse first: the one in focus. A right-bound folio opened at
+		    // the beginning starts from its last article, so 12 articles give index 11. A left-bound
+		    // folio starts at 0, and a saved position uses its focus index.
+		    int index = _navigationController.getCurrentIndex();
 		    
 		    // Any earlier parse is cancelled before the new one is stored, so only one parse at a
 		    // time can report to _folioParseHandler.
