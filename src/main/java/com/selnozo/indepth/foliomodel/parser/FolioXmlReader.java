@@ -126,7 +126,8 @@ public class FolioXmlReader
         return value;
     }
 
-    private static String optional(Element element, String name)
+    /** An attribute's value, or null when it is absent or empty. */
+    public static String optional(Element element, String name)
     {
         String value = element.getAttribute(name);
         return value.isEmpty() ? null : value;

@@ -1,5 +1,7 @@
 package com.selnozo.indepth.library.operation;
 
+import static com.selnozo.indepth.foliomodel.parser.FolioXmlReader.optional;
+
 import com.selnozo.indepth.configuration.SettingsService;
 import com.selnozo.indepth.foliomodel.parser.FolioXmlReader;
 import com.selnozo.indepth.library.model.LibraryModel;
@@ -83,19 +85,13 @@ public class LibraryUpdate extends Operation<Void>
         {
             Element element = (Element)nodes.item(i);
             Folio folio = new Folio(element.getAttribute("id"));
-            folio.setListing(attribute(element, "productId"), attribute(element, "title"), attribute(element, "number"),
-                    FolioXmlReader.parseDate(attribute(element, "date")), "true".equals(element.getAttribute("free")),
-                    attribute(element, "price"), attribute(element, "entitlementType"), "true".equals(element.getAttribute("stage")),
-                    resolve(url, attribute(element, "archive")), resolve(url, attribute(element, "cover")));
+            folio.setListing(optional(element, "productId"), optional(element, "title"), optional(element, "number"),
+                    FolioXmlReader.parseDate(optional(element, "date")), "true".equals(element.getAttribute("free")),
+                    optional(element, "price"), optional(element, "entitlementType"), "true".equals(element.getAttribute("stage")),
+                    resolve(url, optional(element, "archive")), resolve(url, optional(element, "cover")));
             folios.put(folio.getId(), folio);
         }
         return folios;
-    }
-
-    private static String attribute(Element element, String name)
-    {
-        String value = element.getAttribute(name);
-        return value.isEmpty() ? null : value;
     }
 
     private static String resolve(URL base, String relative) throws Exception
