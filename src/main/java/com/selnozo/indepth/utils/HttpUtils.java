@@ -1,6 +1,7 @@
 package com.selnozo.indepth.utils;
 
-import java.io.ByteArrayOutputStream;
+import com.google.common.io.ByteStreams;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -79,13 +80,7 @@ public class HttpUtils
     {
         try
         {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1;)
-            {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return new String(ByteStreams.toByteArray(in), "UTF-8");
         }
         finally
         {

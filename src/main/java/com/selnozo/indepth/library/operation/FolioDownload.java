@@ -1,5 +1,6 @@
 package com.selnozo.indepth.library.operation;
 
+import com.google.common.io.ByteStreams;
 import com.selnozo.indepth.foliomodel.parser.FolioXmlReader;
 import com.selnozo.indepth.model.Folio;
 import com.selnozo.indepth.model.FolioPart;
@@ -120,12 +121,7 @@ public class FolioDownload extends BaseFolioDownload<FolioDownloadProgress>
                 OutputStream out = new FileOutputStream(file);
                 try
                 {
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) != -1;)
-                    {
-                        out.write(buffer, 0, n);
-                        extracted += n;
-                    }
+                    extracted += ByteStreams.copy(in, out);
                 }
                 finally
                 {
